@@ -158,9 +158,11 @@ public class drlDirectViewExportManager {
 						String replacementValue = getEscapeCharacterReplacementValues().get(ch);
 						out.write(replacementValue);
 					}else if(ch > 127 ){
+						int codePoint = Character.codePointAt(buf, i, start + len);
 						out.write("&#x");
-						out.write(Integer.toHexString(ch));
+						out.write(Integer.toHexString(codePoint));
 						out.write(";");
+						i += Character.charCount(codePoint) - 1;
 					} else {
 						out.write(ch);
 					}
