@@ -156,15 +156,14 @@ public class drDirectViewBaseExportTargetObject extends drExportTargetCustomObje
 	 * Marshals the setting to XML and writes it under directoryName. Afterwards the file's
 	 * existence is checked, and a missing file throws.
 	 */
-	protected void marshalAndSaveToDirectViewFile(String filePrefix, drDirectViewBaseSetting importSetting,
+	protected void marshalAndSaveToDirectViewFile(String filePrefix, drDirectViewBaseSetting exportSetting,
 			drBusinessObject sourceObject, drBusinessObject parentObject,
 			drBusinessObject currentObject,
 			drRelationshipObject relationship, drBusinessObject toObject,
 			drBusinessObject fromObject,String directoryName,String pdfFileName ) throws drApplicationException {
 		//Generate XML and save in file system
 		log.debug("Serializing object to XML");
-		String exportObjectsXML=null;
-		exportObjectsXML = getExportManager().marshal(importSetting);
+		String exportObjectsXML = getExportManager().marshal(exportSetting);
 
 		String fileName = calculateFileNameForXMLExportFile(filePrefix, sourceObject, parentObject, currentObject, relationship, toObject, fromObject, pdfFileName);
 		String filePath = drUsefulFunctions.combineFilePaths(directoryName, fileName);
